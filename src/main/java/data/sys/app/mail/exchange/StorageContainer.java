@@ -1,0 +1,260 @@
+package data.sys.app.mail.exchange;
+
+import com.tektools.constants.strg.StrgConstants;
+import com.tektools.datamodel.Container;
+import com.tektools.datamodel.utils.CorrelationDatabaseHandler;
+import com.tektools.utils.Collectible;
+import com.tektools.utils.DataConnection;
+import com.tektools.utils.DataManager;
+
+import data.sys.app.mail.exchange.storage.StorageGroupDO;
+import data.sys.app.mail.exchange.storage.StoreDO;
+import data.sys.app.mail.exchange.storage.exch2003.WinStore2003DO;
+import data.sys.app.mail.exchange.storage.exch2007.WinStore2007DO;
+
+import java.sql.SQLException;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.log4j.Logger;
+
+/**
+ *  Represents a StorageContainer object which acts as 
+ *  a container of a list of dataobjects.  This container 
+ *  holds a StorageGroupDO object and a collection of StoreDO objects
+ *  (Stores can be 2003/2007).
+ */
+public class StorageContainer extends Container implements AppMailModuleConstants, StrgConstants
+{
+	private static final long serialVersionUID = -685414012697920973L;
+
+    public boolean           insertToDB( Collectible collectible )
+    {
+        String logPrefix = CN + ".insertToDB(): ";
+        StorageGroupDO sgDO = null;
+        List lstSg = (List) getAllDataObjects(StorageGroupDO.class);
+        
+        if ((lstSg != null) && (!lstSg.isEmpty())) {
+        	sgDO = (StorageGroupDO) lstSg.get(0);
+            List lstStores = (List) getAllDataObjects(StoreDO.class);
+            m_Logger.info(logPrefix + "Inserting StorageGroup info. and Stores for StorageGroup-->" + sgDO.getStorage_group_name());
+            insertSGData(collectible, sgDO, lstStores);
+        }
+        return true;
+    }
+
+    public String getArchiveName() {
+        return "exchange_storage_stores";
+    }
+    public void insertSGData(Collectible collectible,StorageGroupDO sgDO,List stores)
+    {
+    	String logPrefix = CN + ".insertSGData(): ";
+    	WinStore2003DO store2003DO=null;
+		WinStore2007DO store2007DO=null;
+		StoreDO storeDO=null;
+		long num_private_stores = 0l;
+		long num_public_stores = 0l;
+		Map m_LogInsertFields = new HashMap();
+		Map m_EDBInsertFields = new HashMap();
+		Map m_SLVInsertFields = new HashMap();
+		Map m_WSInsertFields = new HashMap();
+		Map m_SGInsertFields = new HashMap();
+		m_LogInsertFields.clear();
+		m_EDBInsertFields.clear();
+		m_SLVInsertFields.clear();
+		m_WSInsertFields.clear();
+		m_SGInsertFields.clear();
+		if(collectible == null) {
+			m_Logger.error(logPrefix+" Collectible object cannot be null!!");
+			return;
+		}
+		DataManager dataMgr = DataManager.getInstance();
+		int deviceId = collectible.getDeviceId();
+		deleteOldStorageGroupData(deviceId,sgDO.getDay(),dataMgr.normalizeSQLString(sgDO.getStorage_group_name()));
+		m_LogInsertFields.put("deviceId",new Integer(deviceId));
+		m_LogInsertFields.put("Time", sgDO.getAggTime());
+		m_LogInsertFields.put("timeInDays",sgDO.getDay());
+		m_LogInsertFields.put("storageGroupName",dataMgr.normalizeSQLString(sgDO.getStorage_group_name()));
+		m_LogInsertFields.put("storeName","N/A");
+		m_LogInsertFields.put("type","log");
+		m_LogInsertFields.put("value","log");
+		m_LogInsertFields.put("path",dataMgr.normalizeSQLString(sgDO.getLog_path()));
+		m_LogInsertFields.put("size",new Long(sgDO.getLog_size()));
+		m_SGInsertFields.put("deviceId",new Integer(deviceId));
+		m_SGInsertFields.put("time", sgDO.getAggTime());
+		m_SGInsertFields.put("timeInDays",sgDO.getDay());
+		m_SGInsertFields.put("storageGroupName",dataMgr.normalizeSQLString(sgDO.getStorage_group_name()));
+		m_SGInsertFields.put("sizeLog",new Long(sgDO.getLog_size()));
+		for(int i=0;i<stores.size();i++){
+			storeDO=(StoreDO)stores.get(i);
+			m_EDBInsertFields.put("deviceId",new Integer(deviceId));
+			m_EDBInsertFields.put("Time", sgDO.getAggTime());
+			m_EDBInsertFields.put("timeInDays",sgDO.getDay());
+			m_EDBInsertFields.put("storageGroupName",dataMgr.normalizeSQLString(sgDO.getStorage_group_name()));
+			m_WSInsertFields.put("deviceId",new Integer(deviceId));
+			m_WSInsertFields.put("Time", sgDO.getAggTime());
+			m_WSInsertFields.put("timeInDays",sgDO.getDay());
+			m_WSInsertFields.put("storageGroupName",dataMgr.normalizeSQLString(sgDO.getStorage_group_name()));
+			if(storeDO != null)
+			{
+				if(storeDO instanceof WinStore2003DO){
+					store2003DO=(WinStore2003DO)stores.get(i);
+					if(store2003DO!=null){
+						m_EDBInsertFields.put("storeName",dataMgr.normalizeSQLString(store2003DO.getStore_name()));
+						m_EDBInsertFields.put("type",dataMgr.normalizeSQLString(store2003DO.getStore_type()));
+						m_EDBInsertFields.put("value","edb");
+						m_EDBInsertFields.put("path",DataManager.getInstance().normalizeSQLString(store2003DO.getEdb_path()));
+						m_EDBInsertFields.put("size",new Long(store2003DO.getEdb_size()));
+						m_SLVInsertFields.put("deviceId",new Integer(deviceId));
+						m_SLVInsertFields.put("Time", sgDO.getAggTime());
+						m_SLVInsertFields.put("timeInDays",sgDO.getDay());
+						m_SLVInsertFields.put("storageGroupName",dataMgr.normalizeSQLString(sgDO.getStorage_group_name()));
+						m_SLVInsertFields.put("storeName",dataMgr.normalizeSQLString(store2003DO.getStore_name()));
+						m_SLVInsertFields.put("type",dataMgr.normalizeSQLString(store2003DO.getStore_type()));
+						m_SLVInsertFields.put("value","slv");
+						m_SLVInsertFields.put("path",DataManager.getInstance().normalizeSQLString(store2003DO.getSlv_path()));
+						m_SLVInsertFields.put("size",new Long(store2003DO.getSlv_size()));
+						m_WSInsertFields.put("storeName",dataMgr.normalizeSQLString(store2003DO.getStore_name()));
+						m_WSInsertFields.put("type",dataMgr.normalizeSQLString(store2003DO.getStore_type()));
+						m_WSInsertFields.put("value","whtSpc");
+						m_WSInsertFields.put("path","N/A");
+						m_WSInsertFields.put("size",new Long(store2003DO.getWhite_space()));
+						if (store2003DO.getTotal_private_Size() != null){
+							m_SGInsertFields.put("sizePrivate",store2003DO.getTotal_private_Size());
+							num_private_stores+=1;
+						}
+						m_SGInsertFields.put("numPrivate",new Long(num_private_stores));
+						if (store2003DO.getTotal_public_size() != null){
+							m_SGInsertFields.put("sizePublic",store2003DO.getTotal_public_size());
+							num_public_stores+=1;
+						}
+						m_SGInsertFields.put("numPublic",new Long(num_public_stores));
+					}
+				}else if(storeDO instanceof WinStore2007DO){
+					store2007DO=(WinStore2007DO)stores.get(i);
+					if(store2007DO!=null){
+						m_EDBInsertFields.put("storeName",dataMgr.normalizeSQLString(store2007DO.getStore_name()));
+						m_EDBInsertFields.put("type",dataMgr.normalizeSQLString(store2007DO.getStore_type()));
+						m_EDBInsertFields.put("value","edb");
+						m_EDBInsertFields.put("path",DataManager.getInstance().normalizeSQLString(store2007DO.getEdb_path()));
+						m_EDBInsertFields.put("size",new Long(store2007DO.getEdb_size()));
+						m_WSInsertFields.put("storeName",dataMgr.normalizeSQLString(store2007DO.getStore_name()));
+						m_WSInsertFields.put("type",dataMgr.normalizeSQLString(store2007DO.getStore_type()));
+						m_WSInsertFields.put("value","whtSpc");
+						m_WSInsertFields.put("path","N/A");
+						m_WSInsertFields.put("size",new Long(store2007DO.getWhite_space()));
+						if (store2007DO.getTotal_private_Size() != null){
+							m_SGInsertFields.put("sizePrivate",store2007DO.getTotal_private_Size());
+							num_private_stores+=1;
+						}
+						m_SGInsertFields.put("numPrivate",new Long(num_private_stores));
+						if (store2007DO.getTotal_public_size() != null){
+							m_SGInsertFields.put("sizePublic",store2007DO.getTotal_public_size());
+							num_public_stores+=1;
+						}
+						m_SGInsertFields.put("numPublic",new Long(num_public_stores));
+					}
+				}
+			}
+			updateDbInsert("ent_mailserver_stores", m_EDBInsertFields);
+			if(m_SLVInsertFields!=null){
+				updateDbInsert("ent_mailserver_stores", m_SLVInsertFields);
+			}
+			updateDbInsert("ent_mailserver_stores", m_WSInsertFields);
+			m_Logger.info(CN + "after updating store the insert query------>");
+			m_EDBInsertFields.clear();
+			m_SLVInsertFields.clear();
+			m_WSInsertFields.clear();
+		}
+		updateDbInsert("ent_mailserver_storagegroups", m_SGInsertFields);
+		updateDbInsert("ent_mailserver_stores", m_LogInsertFields);
+		m_SGInsertFields.clear();
+		m_LogInsertFields.clear();
+        //Update Correlate table to indicate that container has been inserted into the database
+		CorrelationDatabaseHandler crlDB = new CorrelationDatabaseHandler();
+		crlDB.addCorrelateEntry(collectible.getDeviceId(), 50);
+		
+    }
+    /**
+     * This method removes old store data for the given day,
+     * storage group name and device ID from the ent_mailserver_stores table.
+     * @param deviceId - the device ID of the device for which this container is being
+     * deserialized.
+     * @param timeInDays - time in days of this aggregated data.
+     * @param sgName - the storage group name of the storage group for which this data
+     * is being inserted
+     */
+    protected void deleteOldStorageGroupData(int deviceId, long timeInDays, String sgName)
+    {
+        String logPrefix = CN + ".deleteOldStorageGroupData(): ";
+        StringBuffer queryString;
+        DataManager dataMgr = DataManager.getInstance();
+    	DataConnection con = null;
+        try{
+        	con = (DataConnection) dataMgr.getConnection();
+            queryString = new StringBuffer();
+            queryString.append("DELETE FROM ");
+            queryString.append("ent_mailserver_stores");
+            queryString.append(" WHERE ");
+            queryString.append("timeInDays");
+            queryString.append("=");
+            queryString.append(timeInDays);
+            queryString.append(" AND ");
+            queryString.append("storageGroupName");
+            queryString.append("=");
+            queryString.append("'");
+            queryString.append(sgName);
+            queryString.append("'");
+            queryString.append(" AND ");
+            queryString.append("deviceId");
+            queryString.append(" =");
+            queryString.append(deviceId);
+            
+            
+            String msg = "DeleteStatement = " + queryString.toString();
+            m_Logger.info(logPrefix + msg );
+            con.executeUpdate(queryString.toString());
+        }
+        catch(SQLException sqle){
+            m_Logger.error(logPrefix , sqle);
+        }finally{
+        	dataMgr.releaseConnection(con);
+        }
+    }
+
+    /**
+     * This method will update the storage group data by inserting a record into the ent_mailserver_storagegroups
+     * table.
+     * @param insertFields the column values of the record to insert
+     * @throws SQLException
+     */
+    public void updateStorageGroupsData(Map insertFields) throws SQLException {
+    	String logPrefix = CN + ".updateStorageGroupsData(): ";
+    	String insert = null;
+        DataManager dataMgr = DataManager.getInstance();
+    	DataConnection con = null;
+        try {
+            con = (DataConnection) dataMgr.getConnection();
+    		insert = dataMgr.buildSQLInsertStatement(
+                                                        "ent_mailserver_storagegroups",
+                                                        insertFields);
+            String msg = "Insert stmt for StorageGroups= " + insert;
+            m_Logger.info(logPrefix + msg);
+    		con.executeUpdate(insert);
+    	} catch (SQLException sqle) {
+    		m_Logger.error(logPrefix +
+        				" SQLException caught (" +
+        				sqle.getMessage() +
+        				") during executUpdate of sql statement-->" +
+        				insert);
+    	} finally{
+        	dataMgr.releaseConnection(con);
+        }
+    	
+    }
+    
+	private Logger m_Logger=Logger.getLogger(StorageContainer.class.getName());
+	private String CN="StorageContainer";
+
+}

@@ -1,0 +1,9 @@
+package data.sys.app.mail.exchange;
+
+/**
+ * This is a Data Model object to be used as needed.
+ *
+ */
+public class WinMailbox2007DO extends WinMailboxDO {
+
+}

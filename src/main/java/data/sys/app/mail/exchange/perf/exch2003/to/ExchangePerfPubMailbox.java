@@ -1,0 +1,129 @@
+package data.sys.app.mail.exchange.perf.exch2003.to;
+
+import com.tektools.datamodel.TekObject;
+
+public class ExchangePerfPubMailbox implements TekObject {
+	private  long time;
+	private String rec_name;
+	private String exch_pub_instance_name;
+    private Float average_time_for_delivery;
+	private Float	pub_average_delivery_time;
+	private Float	folder_opens_per_sec;
+	private Float	message_opens_per_sec;
+	private Float	messages_delivered_per_min;
+	private Float	messages_sent_per_min;
+	private Float	pub_messages_submitted_per_min;
+	private Float	messages_submitted_per_min;
+
+	
+
+	
+	
+	
+
+	public ExchangePerfPubMailbox() {
+		super();
+		
+	}
+	
+	public String getKey() {
+
+		return exch_pub_instance_name;
+	}
+	
+	public long getTime() {
+		return time;
+	}
+
+	public void setTime(long time) {
+		this.time = time;
+	}
+
+	public Float getAverage_time_for_delivery() {
+		return average_time_for_delivery;
+	}
+
+	public void setAverage_time_for_delivery(Float average_time_for_delivery) {
+		this.average_time_for_delivery = average_time_for_delivery;
+	}
+
+	public String getExch_pub_instance_name() {
+		return exch_pub_instance_name;
+	}
+
+	public void setExch_pub_instance_name(String exch_pub_instance_name) {
+		this.exch_pub_instance_name = exch_pub_instance_name;
+	}
+
+	public Float getFolder_opens_per_sec() {
+		return folder_opens_per_sec;
+	}
+
+	public void setFolder_opens_per_sec(Float folder_opens_per_sec) {
+		this.folder_opens_per_sec = folder_opens_per_sec;
+	}
+
+	public Float getMessage_opens_per_sec() {
+		return message_opens_per_sec;
+	}
+
+	public void setMessage_opens_per_sec(Float message_opens_per_sec) {
+		this.message_opens_per_sec = message_opens_per_sec;
+	}
+
+	public Float getMessages_delivered_per_min() {
+		return messages_delivered_per_min;
+	}
+
+	public void setMessages_delivered_per_min(Float messages_delivered_per_min) {
+		this.messages_delivered_per_min = messages_delivered_per_min;
+	}
+
+	public Float getMessages_sent_per_min() {
+		return messages_sent_per_min;
+	}
+
+	public void setMessages_sent_per_min(Float messages_sent_per_min) {
+		this.messages_sent_per_min = messages_sent_per_min;
+	}
+
+	public Float getPub_messages_submitted_per_min() {
+		return pub_messages_submitted_per_min;
+	}
+
+	public void setPub_messages_submitted_per_min(
+			Float pub_messages_submitted_per_min) {
+		this.pub_messages_submitted_per_min = pub_messages_submitted_per_min;
+	}
+
+	public Float getMessages_submitted_per_min() {
+		return messages_submitted_per_min;
+	}
+
+	public void setMessages_submitted_per_min(Float messages_submitted_per_min) {
+		this.messages_submitted_per_min = messages_submitted_per_min;
+	}
+
+	public Float getPub_average_delivery_time() {
+		return pub_average_delivery_time;
+	}
+
+	public void setPub_average_delivery_time(Float pub_average_delivery_time) {
+		this.pub_average_delivery_time = pub_average_delivery_time;
+	}
+
+	public String getRec_name() {
+		return rec_name;
+	}
+
+	public void setRec_name(String rec_name) {
+		this.rec_name = rec_name;
+	}
+	
+	
+	
+	
+	
+	
+
+}

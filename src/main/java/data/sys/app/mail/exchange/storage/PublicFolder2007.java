@@ -1,0 +1,5 @@
+package data.sys.app.mail.exchange.storage;
+
+public class PublicFolder2007 extends PublicFolder
+{
+}
