@@ -33,7 +33,6 @@ import data.sys.app.mail.exchange.storage.exch2003.WinStore2003DO;
 import java.util.HashMap;
 import java.util.Map;
 
-import mod.sys.app.mail.exchange.ExchangeAttachment;
 import mod.sys.app.mail.exchange.WinExchange;
 import mod.sys.app.mail.exchange.utils.ExchangeAnalysisScheduler;
 import mod.sys.app.mail.exchange.utils.ExchangeStorageWorker;
@@ -291,7 +290,7 @@ public class WinExchange2003 extends WinExchange {
 		Map definition = new HashMap();
 		definition.put(WinPublicFolderDO.class, new Class[] { PublicFolder.class });
 		definition.put(WinMessageDO.class, new Class[] { WinMessageDO.class });
-		definition.put(WinAttachmentDO.class, new Class[] { ExchangeAttachment.class });
+		definition.put(WinAttachmentDO.class, new Class[] { WinAttachmentDO.class });
 		definition.put(WinEndPublicFolderDO.class, new Class[] { WinEndPublicFolderDO.class });
 		definition.put(WinEndDataDO.class, new Class[] { WinEndDataDO.class });
 		m_PublicFolderAnalyzer.useDefinition(definition);

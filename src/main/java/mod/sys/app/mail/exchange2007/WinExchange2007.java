@@ -42,7 +42,6 @@ import data.sys.app.mail.exchange.storage.exch2007.WinStore2007DO;
 import java.util.HashMap;
 import java.util.Map;
 
-import mod.sys.app.mail.exchange.ExchangeAttachment;
 import mod.sys.app.mail.exchange.WinExchange;
 import mod.sys.app.mail.exchange.utils.ExchangeAnalysisScheduler;
 import mod.sys.app.mail.exchange.utils.ExchangeStorageWorker;
@@ -124,6 +123,7 @@ public class WinExchange2007 extends WinExchange
 
     // AttachmentsAnalyzers
     m_AttachmentAnalStopped = true;
+    m_AnalysisScheduler.stopExchangeStorageScheduler();
     m_ParserMgr.stopAllParsers();
     m_StorageWorker.stopStorageWorker();
     m_ParserMessageReader.stop();
@@ -243,7 +243,7 @@ public class WinExchange2007 extends WinExchange
     Map definition = new HashMap();
     definition.put(WinPublicFolder2007DO.class, new Class[]{PublicFolder2007.class});
     definition.put(WinMessageDO.class, new Class[]{WinMessageDO.class});
-    definition.put(WinAttachmentDO.class, new Class[]{ExchangeAttachment.class});
+    definition.put(WinAttachmentDO.class, new Class[]{WinAttachmentDO.class});
     definition.put(WinEndPublicFolder2007DO.class, new Class[]{WinEndPublicFolder2007DO.class});
     definition.put(WinEndDataDO.class, new Class[]{WinEndDataDO.class});
 
