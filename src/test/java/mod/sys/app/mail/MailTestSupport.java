@@ -21,6 +21,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 
+import mod.sys.app.mail.exchange.DataHandler_exchange_monitoring;
 import mod.sys.app.mail.exchange.ExchangeRulesStore;
 
 import org.junit.After;
@@ -28,6 +29,7 @@ import org.junit.Before;
 
 import parse.sys.app.mail.MailDataModelArchiveProcessor;
 import parse.sys.app.mail.MailXmlArchiveProcessor;
+import parse.sys.app.mail.exchange.AttachmentTypeGroupInfo;
 
 /**
  * Runs the module as the agent host does (options file, Mail, start, stop) on an Exchange
@@ -92,6 +94,9 @@ public abstract class MailTestSupport
         for (String cb : new String[] { "stores", "private", "public" }) {
             for (String v : new String[] { "", "2007" }) {
                 p.setProperty("ExchangeDataGathering_" + cb + v + ".command", command);
+                if (!cb.equals("stores")) {
+                    p.setProperty("ExchangeDataGathering_" + cb + v + ".dataHandler", DataHandler_exchange_monitoring.class.getName());
+                }
             }
         }
         return p;
@@ -185,6 +190,17 @@ public abstract class MailTestSupport
         File f = new File(archives, String.format("%013d-%06d_%s.xml", System.currentTimeMillis(), archives.list().length, archiveName));
         Files.write(f.toPath(), xml.getBytes("UTF-8"));
         load(f);
+    }
+
+    /** Puts the file type in a group of its own, so that it is no longer summed into "other". */
+    protected static void groupFileType(String type) throws Exception
+    {
+        update("MERGE INTO file_type_groups KEY (GroupId) VALUES (2, 'Documents')");
+        update("DELETE FROM file_types WHERE fileType = '" + type + "'");
+        update("DELETE FROM file_type_assignment WHERE fileType = '" + type + "'");
+        update("INSERT INTO file_types VALUES ('" + type + "')");
+        update("INSERT INTO file_type_assignment VALUES (2, '" + type + "')");
+        AttachmentTypeGroupInfo.getInstance().reloadFileTypeGroupInfo();
     }
 
     protected static void update(String sql) throws SQLException

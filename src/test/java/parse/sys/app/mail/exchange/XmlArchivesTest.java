@@ -45,13 +45,9 @@ public class XmlArchivesTest extends MailTestSupport
     @Test
     public void mailboxesGiveStatsAndFileTypeRowsWithUngroupedTypesAsOther() throws Exception
     {
-        update("MERGE INTO file_type_groups KEY (GroupId) VALUES (2, 'Documents')");
-        update("DELETE FROM file_types WHERE fileType IN ('pdf', 'xyz')");
-        update("DELETE FROM file_type_assignment WHERE fileType IN ('pdf', 'xyz')");
-        update("INSERT INTO file_types VALUES ('pdf')");
-        update("INSERT INTO file_type_assignment VALUES (2, 'pdf')");
+        groupFileType("pdf");
+        update("DELETE FROM file_type_assignment WHERE fileType = 'xyz'");
         AttachmentTypeGroupInfo.getInstance().getFileTypeToGroupId().remove("xyz");
-        AttachmentTypeGroupInfo.getInstance().reloadFileTypeGroupInfo();
 
         update("UPDATE server_settings SET settingValue = '0' WHERE name = 'ungroupedFTDetails'");
         loadXml("exchange_storage_monitoring", mailbox("O'Brien", 100));
