@@ -33,13 +33,7 @@ public class AgentLauncher
             System.exit(1);
             return;
         }
-        List conditions = new ArrayList();
-        if (Module.getOption("Conditions") != null) {
-            for (String rule : Module.getOption("Conditions").split(";")) {
-                conditions.add(new Query(Collections.singletonMap("rule", rule.trim()), true));
-            }
-        }
-        module.handleConditions(conditions);
+        module.handleConditions(conditions(Module.getOption("Conditions")));
         try {
             module.start();
         } catch (RuntimeException e) {
@@ -50,5 +44,17 @@ public class AgentLauncher
         module.stop();
         System.out.println("module stopped");
         System.exit(0);
+    }
+
+    /** The policy conditions of rule strings separated by ';'. */
+    public static List conditions(String rules)
+    {
+        List conditions = new ArrayList();
+        if (rules != null) {
+            for (String rule : rules.split(";")) {
+                conditions.add(new Query(Collections.singletonMap("rule", rule.trim()), true));
+            }
+        }
+        return conditions;
     }
 }

@@ -3,6 +3,7 @@ package mod.sys.app.mail;
 import static org.junit.Assert.assertTrue;
 
 import com.tektools.agent.parser.GenericParserSubModule;
+import com.tektools.kernel.AgentLauncher;
 import com.tektools.kernel.Module;
 import com.tektools.kernel.persist.PersistorProvider;
 import com.tektools.utils.Collectible;
@@ -23,6 +24,7 @@ import java.util.Properties;
 
 import mod.sys.app.mail.exchange.DataHandler_exchange_monitoring;
 import mod.sys.app.mail.exchange.ExchangeRulesStore;
+import mod.sys.app.mail.exchange.WinExchange;
 
 import org.junit.After;
 import org.junit.Before;
@@ -127,6 +129,7 @@ public abstract class MailTestSupport
     protected Mail startMail(Properties options) throws Exception
     {
         mail = newMail(options, "Windows Server 2003");
+        mail.handleConditions(AgentLauncher.conditions(options.getProperty("Conditions")));
         mail.start();
         return mail;
     }
@@ -137,6 +140,18 @@ public abstract class MailTestSupport
         Field f = Mail.class.getDeclaredField("m_GenericParserSubModule");
         f.setAccessible(true);
         return (GenericParserSubModule) f.get(mail);
+    }
+
+    /** Runs the analysis as the scheduler does, then loads what the agent wrote. */
+    protected void analyse(Properties options, String analysis) throws Exception
+    {
+        startMail(options);
+        WinExchange exchange = (WinExchange) subModule();
+        exchange.setStorageAnalysisStartTime(System.currentTimeMillis());
+        exchange.getClass().getMethod(analysis).invoke(exchange);
+        mail.stop();
+        mail = null;
+        loadArchives();
     }
 
     /** Waits until the archive folder holds an archive of that name. */

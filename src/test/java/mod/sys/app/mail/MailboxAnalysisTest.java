@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import java.util.Arrays;
 import java.util.Properties;
 
-import mod.sys.app.mail.exchange.WinExchange;
-
 import org.junit.Test;
 
 /** J3 (private-store mailbox analysis) and J5 (its status rows) from Mail to rows. */
@@ -25,18 +23,6 @@ public class MailboxAnalysisTest extends MailTestSupport
             + "mailbox\tmailbox_name=Bob O'Brien\tntuser=CORP\\bob\tcount=1\tmailbox_size=700000\tlast_logon_time=6\tstorage_limit=100000000\n"
             + "message\tage_days=40\n"
             + "attachment\tfile_name=d.pdf\tsize=500000\n";
-
-    /** Runs the analysis as the scheduler does, then loads what the agent wrote. */
-    protected void analyse(Properties options, String analysis) throws Exception
-    {
-        startMail(options);
-        WinExchange exchange = (WinExchange) subModule();
-        exchange.setStorageAnalysisStartTime(System.currentTimeMillis());
-        exchange.getClass().getMethod(analysis).invoke(exchange);
-        mail.stop();
-        mail = null;
-        loadArchives();
-    }
 
     @Test
     public void mailboxesAreAnalysedIntoStatsFileTypesAgesAndStatus() throws Exception
