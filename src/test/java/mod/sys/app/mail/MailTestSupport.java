@@ -128,9 +128,10 @@ public abstract class MailTestSupport
 
     protected Mail startMail(Properties options) throws Exception
     {
-        mail = newMail(options, "Windows Server 2003");
-        mail.handleConditions(AgentLauncher.conditions(options.getProperty("Conditions")));
-        mail.start();
+        Mail started = newMail(options, "Windows Server 2003");
+        started.handleConditions(AgentLauncher.conditions(options.getProperty("Conditions")));
+        started.start();
+        mail = started;
         return mail;
     }
 
