@@ -84,9 +84,11 @@ public abstract class GenericParserModule extends Module implements GenericParse
         startGenericParserModule();
         String published = Module.getOption("PublishedData");
         if (published != null) {
-            for (String dataName : published.split(",")) {
-                MockCallback mc = m_ParserMgr.createMockCallback(dataName.trim());
-                new Thread(() -> m_ParserMgr.startParser(mc), "publish-" + dataName.trim()).start();
+            for (String dataName : published.trim().split("\\s*,\\s*")) {
+                if (!dataName.isEmpty()) {
+                    MockCallback mc = m_ParserMgr.createMockCallback(dataName);
+                    new Thread(() -> m_ParserMgr.startParser(mc), "publish-" + dataName).start();
+                }
             }
         }
     }

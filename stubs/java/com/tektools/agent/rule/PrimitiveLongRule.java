@@ -16,11 +16,6 @@ public class PrimitiveLongRule extends Rule
         m_IsNegated = isNegated;
     }
 
-    public boolean isNegated()
-    {
-        return m_IsNegated;
-    }
-
     public boolean isValid(Object o)
     {
         long v = ((Long) o).longValue();

@@ -3,12 +3,11 @@ package com.tektools.agent.rule;
 
 import java.util.Map;
 
-/** Holds when the string is a key of the map (ignoring case unless case sensitive); negation flips it. */
+/** Holds when the string is a key of the map (ignoring case); negation flips it. */
 public class StringRule extends Rule
 {
     private final Map m_Values;
     private final boolean m_IsNegated;
-    private boolean m_IsCaseSensitive;
 
     public StringRule(String name, Map values, boolean isNegated)
     {
@@ -17,14 +16,10 @@ public class StringRule extends Rule
         m_IsNegated = isNegated;
     }
 
+    /** Values are compared ignoring case. */
     public boolean isCaseSensitive()
     {
-        return m_IsCaseSensitive;
-    }
-
-    public boolean isNegated()
-    {
-        return m_IsNegated;
+        return false;
     }
 
     public boolean isValid(Object o)
@@ -32,8 +27,7 @@ public class StringRule extends Rule
         boolean found = false;
         if (o != null) {
             for (Object key : m_Values.keySet()) {
-                String k = key.toString();
-                found |= m_IsCaseSensitive ? k.equals(o.toString()) : k.equalsIgnoreCase(o.toString());
+                found |= key.toString().equalsIgnoreCase(o.toString());
             }
         }
         return found != m_IsNegated;
