@@ -14,6 +14,7 @@ import java.util.StringTokenizer;
 
 import mod.sys.app.mail.exchange.ExchangeRulesStore;
 import mod.sys.app.mail.exchange.data.ExchangeRuleInfo;
+import mod.sys.app.mail.exchange.rule.AttachmentOwner;
 import mod.sys.app.mail.exchange.rule.AttachmentSize;
 import mod.sys.app.mail.exchange.rule.AttachmentType;
 import mod.sys.app.mail.exchange.rule.ExchangeRulesEngine;
@@ -146,6 +147,13 @@ public class ExchangeRules {
 							}else{
 								fileTypes = fileTypes+":"+thisToken;
 							}
+						}else{
+							if (isFirstFileOwnersToken){
+								fileOwners = thisToken;
+								isFirstFileOwnersToken = false;
+							}else{
+								fileOwners = fileOwners+":"+thisToken;
+							}
 						}
 					}
 					
@@ -161,6 +169,22 @@ public class ExchangeRules {
 							if (!types.isEmpty()) {
 								Rule typeRule = new AttachmentType(types);
 								re.addRule(typeRule);
+							}
+						}
+					}
+
+					if (fileOwners !=null){
+						countTokens = StringUtils.getNumberOfTokens(fileOwners, "|");
+						if (countTokens > 0){
+							String[] fieldOwnersArray = StringUtils.getFieldSetFromString(fileOwners, countTokens,"|");
+							Map owners = new HashMap();
+							for (int m = 0; m < fieldOwnersArray.length; m++) {
+								String tmp = fieldOwnersArray[m];
+								owners.put(tmp, tmp);
+							}
+							if (!owners.isEmpty()) {
+								Rule ownerRule = new AttachmentOwner(owners);
+								re.addRule(ownerRule);
 							}
 						}
 					}

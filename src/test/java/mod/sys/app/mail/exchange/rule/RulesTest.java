@@ -89,9 +89,10 @@ public class RulesTest
         ExchangeRulesStore.getInstance().add("x:1:size:0:0");
         ExchangeRulesStore.getInstance().add("3:4:age:2:0");
         ExchangeRulesStore.getInstance().add("4:1:size:0:5:PDF|doc");
+        ExchangeRulesStore.getInstance().add("5:1:size:0:0:pdf:owners=Bob O'Brien|Cy");
         List engines = new ExchangeRules().getConfiguredRules();
         ExchangeRulesStore.getInstance().refresh();
-        assertEquals(2, engines.size());
+        assertEquals(3, engines.size());
         ExchangeRulesEngine anyType = (ExchangeRulesEngine) engines.get(0);
         assertEquals(3, anyType.getId());
         assertEquals("age", anyType.getLimitType());
@@ -104,5 +105,12 @@ public class RulesTest
         assertTrue(typed.isValid(file("b.DOC", 1, sixDaysAgo)));
         assertFalse(typed.isValid(file("a.txt", 1, sixDaysAgo)));
         assertFalse(typed.isValid(file("a.pdf", 1, System.currentTimeMillis() - 4 * 86400000L)));
+        ExchangeRulesEngine owned = (ExchangeRulesEngine) engines.get(2);
+        WinAttachmentDO bobs = file("c.pdf", 1, 0);
+        bobs.setMailbox_name("bob o'brien");
+        assertTrue(owned.isValid(bobs));
+        assertFalse(owned.isValid(file("c.pdf", 1, 0)));
+        bobs.setFile_name("c.doc");
+        assertFalse(owned.isValid(bobs));
     }
 }
