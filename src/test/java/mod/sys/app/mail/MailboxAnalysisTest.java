@@ -58,4 +58,20 @@ public class MailboxAnalysisTest extends MailTestSupport
                 rows("SELECT displayName, sizeBytes, noOfAttachmnts FROM ent_mailserver_storage_stats ORDER BY 1"));
         assertEquals(0, rows("SELECT * FROM ent_mailserver_attachments").size());
     }
+
+    @Test
+    public void aMailboxInAStorageGroupAndStoreNamedWithAQuoteIsLoaded() throws Exception
+    {
+        analyse(options("Exchange Server 2003", "server\tEXCH01\t2003\n"
+                + "storagegroup\tstorage_group_name=Bob's SG\tlog_path=C:\\l\n"
+                + "store\tstore_name=Bob's Store\tstore_type=Private\tedb_path=C:\\b.edb\tedb_size=1\tslv_path=C:\\b.stm\tslv_size=1\twhite_space=1\n"
+                + "mailbox\tmailbox_name=Bob\tntuser=CORP\\bob\tcount=1\tmailbox_size=700\tlast_logon_time=6\tstorage_limit=900\n"
+                + "message\tage_days=40\n"
+                + "attachment\tfile_name=d.pdf\tsize=500\n"),
+                "startExchangeMailboxesAnalysis");
+        assertEquals(Arrays.asList("Bob's SG|Bob's Store|Bob|500|1"), rows("SELECT storageGroupName, storeName, displayName,"
+                + " sizeBytes, noOfAttachmnts FROM ent_mailserver_storage_stats"));
+        assertEquals(Arrays.asList("Bob's SG|Bob's Store|Bob|500"), rows("SELECT storageGroupName, storeName, displayName,"
+                + " SUM(sizeBytes) FROM ent_mailserver_attachments_current GROUP BY 1, 2, 3"));
+    }
 }

@@ -55,6 +55,7 @@ public class AttachmentTypeGroupInfo implements AppMailModuleConstants {
     * @throws SQLException
     */
    public synchronized void reloadFileTypeGroupInfo() throws SQLException {
+      fileTypeToGroupId.clear();
       getFileTypeGroupInfo();
    }
 

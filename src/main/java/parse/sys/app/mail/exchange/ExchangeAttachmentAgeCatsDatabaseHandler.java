@@ -51,6 +51,7 @@ public class ExchangeAttachmentAgeCatsDatabaseHandler
 	  	}
       }catch(Exception e) {
 		    m_Logger.info("ExchangeAttachmentAgeCatsDatabaseHandler updateAgeCatsData Exception-->"+e.getMessage());
+		    throw new SQLException(e);
 		 }
 
     }
@@ -137,6 +138,7 @@ public class ExchangeAttachmentAgeCatsDatabaseHandler
     		m_Logger.info("ExchangeAttachmentAgeCatsDatabaseHandler " +
             		"writeFileAgeCategory SQLexception-->" + sqle.getMessage());
     		m_Logger.error("ExchangeAttachmentAgeCatsDatabaseHandler Error!", sqle);
+    		throw sqle;
         }
         finally
         {
@@ -145,7 +147,7 @@ public class ExchangeAttachmentAgeCatsDatabaseHandler
 
     }
 
-    protected void deleteOldRecords(Map fields)
+    protected void deleteOldRecords(Map fields) throws SQLException
     {
         int deviceId = ((Integer)fields.get("deviceId")).intValue();
         String storageGroupName = (String)fields.get("storageGroupName");
@@ -173,6 +175,7 @@ public class ExchangeAttachmentAgeCatsDatabaseHandler
 	                      "executed Delete Statement, deleted " + rows + " rows");
         } catch(SQLException sqle) {
             m_Logger.error("ExchangeAttachmentAgeCatsDatabaseHandler error !", sqle);
+            throw sqle;
         } finally {
             dataMgr.releaseConnection(con);
         }

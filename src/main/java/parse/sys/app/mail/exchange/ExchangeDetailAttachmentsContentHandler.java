@@ -82,7 +82,11 @@ public class ExchangeDetailAttachmentsContentHandler extends DefaultHandler impl
             m_InsertFields.put("type", m_StoreType);
             m_Logger.info(CN + "m_StoreType-->" + m_StoreType);
 
-            m_DbHandler.deleteOldRecords(m_InsertFields);
+            try {
+                m_DbHandler.deleteOldRecords(m_InsertFields);
+            } catch (SQLException sqle) {
+                throw new SAXException(sqle);
+            }
         }
         if (localName.equalsIgnoreCase("AttachmentRules"))
         {

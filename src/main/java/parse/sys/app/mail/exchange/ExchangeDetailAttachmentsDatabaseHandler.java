@@ -41,6 +41,7 @@ public class ExchangeDetailAttachmentsDatabaseHandler extends CollectionDatabase
 		catch ( SQLException sqle )
 		{
 			m_Logger.error(CN + " SQLException caught (" + sqle.getMessage() + ") during executUpdate of sql statement-->" + insert);
+			throw sqle;
 		}
 		finally
 		{
@@ -55,7 +56,7 @@ public class ExchangeDetailAttachmentsDatabaseHandler extends CollectionDatabase
 	 * @param fields values for deviceId, Time and type
 	 */
 	
-	protected void deleteOldRecords(Map fields)
+	protected void deleteOldRecords(Map fields) throws SQLException
      {	 
      
     	    int deviceId = ((Integer) fields.get("deviceId")).intValue();
@@ -83,6 +84,7 @@ public class ExchangeDetailAttachmentsDatabaseHandler extends CollectionDatabase
         catch( SQLException sqle )
         {
             m_Logger.error( CN + " error !", sqle );
+            throw sqle;
         }
         finally
         {

@@ -103,7 +103,11 @@ public class ExchangeStoresContentHandler extends DefaultHandler implements AppM
 					m_StorageGroupName = DataManager.getInstance().normalizeSQLString( m_StorageGroupName );
 				}
 					
-				m_DbHandler.deleteOldStorageGroupData(m_Collectible.getDeviceId(),m_TimeInDays,m_StorageGroupName);
+				try {
+					m_DbHandler.deleteOldStorageGroupData(m_Collectible.getDeviceId(),m_TimeInDays,m_StorageGroupName);
+				} catch (SQLException sqle) {
+					throw new SAXException( sqle );
+				}
 				m_LogInsertFields.put("storageGroupName", m_StorageGroupName);
 				m_LogInsertFields.put("storeName", "N/A");
 				m_LogInsertFields.put("type", "log");

@@ -41,6 +41,7 @@ public class ExchangeStoresDatabaseHandler extends CollectionDatabaseHandler imp
 		catch ( SQLException sqle )
 		{
 			m_Logger.error("ExchangeStoresDatabaseHandler SQLException caught (" + sqle.getMessage() + ") during executUpdate of sql statement-->" + insert);
+			throw sqle;
 		}
 		finally
 		{
@@ -57,7 +58,7 @@ public class ExchangeStoresDatabaseHandler extends CollectionDatabaseHandler imp
 	 * @param sgName storage group name
 	 */
 	
-	protected void deleteOldStorageGroupData(int deviceId,long timeInDays,String sgName)
+	protected void deleteOldStorageGroupData(int deviceId,long timeInDays,String sgName) throws SQLException
      {	 
    
 		    DataManager dataMgr = DataManager.getInstance();
@@ -83,6 +84,7 @@ public class ExchangeStoresDatabaseHandler extends CollectionDatabaseHandler imp
         catch( SQLException sqle )
         {
             m_Logger.error( "ExchangeStoresDatabaseHandler error !", sqle );
+            throw sqle;
         }
         finally
         {
@@ -108,6 +110,7 @@ public class ExchangeStoresDatabaseHandler extends CollectionDatabaseHandler imp
 		catch ( SQLException sqle )
 		{
 			m_Logger.error("ExchangeStoresDatabaseHandler SQLException caught (" + sqle.getMessage() + ") during executUpdate of sql statement-->" + insert);
+			throw sqle;
 		}
 		finally
 		{

@@ -7,6 +7,7 @@ import data.sys.app.mail.exchange.AppMailModuleConstants;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -91,7 +92,7 @@ public class MailboxContentHandler extends DefaultHandler implements AppMailModu
         {
         	if (atts.getValue("name") != null)
         	{
-        		storageGroupName = atts.getValue("name");
+        		storageGroupName = DataManager.getInstance().normalizeSQLString(atts.getValue("name"));
         		m_Logger.info("MailboxContentHandler storageGroupName-->" + storageGroupName);
         		m_InsertFields.put("storageGroupName", storageGroupName);
         	}
@@ -100,19 +101,21 @@ public class MailboxContentHandler extends DefaultHandler implements AppMailModu
         {
         	if (atts.getValue("name") != null)
         	{
-        		storeName = atts.getValue("name");
+        		storeName = DataManager.getInstance().normalizeSQLString(atts.getValue("name"));
         		m_Logger.info("MailboxContentHandler storeName-->" + storeName);
         		m_InsertFields.put("storeName", storeName);
         	}
         	if (atts.getValue("store_type") != null)
         	{
-        		storeType = atts.getValue("store_type");
+        		storeType = DataManager.getInstance().normalizeSQLString(atts.getValue("store_type"));
         		m_Logger.info("MailboxContentHandler storeType-->" + storeType);
         		m_InsertFields.put("type", storeType);
         	}
         } 
         else if (localName.equalsIgnoreCase("User"))
         {
+        	// a user's fields are its own: keep only those of the document, storage group and store
+        	m_InsertFields.keySet().retainAll(Arrays.asList(new String[] {"deviceId", "Time", "storageGroupName", "storeName", "type"}));
         	m_AttachmentInfo = new MailboxAttachmentInfo();
         	m_MailboxAttachmentTypes = new HashMap();
         	m_NewAttachmentTypes = new ArrayList();

@@ -56,6 +56,7 @@ public class MailboxDatabaseHandler extends CollectionDatabaseHandler implements
 		catch(SQLException sqle)
 		{
 		    m_Logger.error("MailboxDatabaseHandler SQLException caught ("+sqle.getMessage()+") during executUpdate of sql statement-->"+insert);
+		    throw sqle;
 		}
 		finally
 		{
@@ -63,7 +64,7 @@ public class MailboxDatabaseHandler extends CollectionDatabaseHandler implements
 		}
     }
     
-    private void deleteOldEntries(Map fields)
+    private void deleteOldEntries(Map fields) throws SQLException
     {
     	int deviceId = ((Integer)fields.get("deviceId")).intValue();
 		String storageGroupName = (String)fields.get("storageGroupName");    
@@ -93,6 +94,7 @@ public class MailboxDatabaseHandler extends CollectionDatabaseHandler implements
         catch (SQLException sqle)
         {
             m_Logger.error("MailboxDatabaseHandler.deleteOldEntries(): error !", sqle);
+            throw sqle;
         }
         finally
         {

@@ -69,6 +69,18 @@ public class XmlArchivesTest extends MailTestSupport
                 rows("SELECT Time, storageGroupName, storeName, type FROM ent_mailserver_storage_stats_current"));
     }
 
+    @Test
+    public void eachUserOfAMailboxArchiveKeepsOnlyItsOwnFields() throws Exception
+    {
+        loadXml("exchange_storage_monitoring", "<archive><EmailServerStorage time='100' timeInDays='1'>"
+                + "<storageGroup name='SG'><store name='Store' store_type='Private'><User>"
+                + "<Field name='displayName' value='Ann'/><Field name='domain' value='CORP'/><Field name='lastLogonTime' value='9'/>"
+                + "<attachments sizeBytes='700' count='3'/></User><User><Field name='displayName' value='System'/></User>"
+                + "</store></storageGroup></EmailServerStorage></archive>");
+        assertEquals(Arrays.asList("Ann|CORP|9|700|3", "System|null|null|null|null"), rows("SELECT displayName, domain,"
+                + " lastLogonTime, sizeBytes, noOfAttachmnts FROM ent_mailserver_storage_stats ORDER BY 1"));
+    }
+
     private static String details(long time, String type, String... files)
     {
         StringBuilder xml = new StringBuilder("<archive><EmailServerAttachments time='" + time + "' store_type='" + type
