@@ -69,7 +69,8 @@ public class DataHandler_exchange_monitoring extends DataHandler
 			}//End of ntUser check
 
 			//Handling last_logon_time and other values
-			dp = dpDownstream;
+			if (dpDownstream != null)
+				dp = dpDownstream;
 			dpDownstream = m_Parser.getValue( dp.getRecordName(), 
 						dp.getPrimaryKeyName(), "last_logon_time");
 			if (dpDownstream != null && dpDownstream.getValue() != null) {
@@ -80,7 +81,8 @@ public class DataHandler_exchange_monitoring extends DataHandler
 					m_User.setLastLogonTime(lastLongTime);
 			}
 
-			dp = dpDownstream;
+			if (dpDownstream != null)
+				dp = dpDownstream;
 			dpDownstream = m_Parser.getValue( dp.getRecordName(), 
 					dp.getPrimaryKeyName(), "mailbox_size");
 			if (dpDownstream != null && dpDownstream.getValue() != null) {
@@ -91,7 +93,8 @@ public class DataHandler_exchange_monitoring extends DataHandler
 					m_User.setMailBoxSize(size);
 			}
 
-			dp = dpDownstream;
+			if (dpDownstream != null)
+				dp = dpDownstream;
 			dpDownstream = m_Parser.getValue( dp.getRecordName(), 
 					dp.getPrimaryKeyName(), "storage_limit");
 			if (dpDownstream != null && dpDownstream.getValue() != null) {
@@ -102,7 +105,8 @@ public class DataHandler_exchange_monitoring extends DataHandler
 					m_User.setStorageLimit(storageLimit);
 			}
 
-			dp = dpDownstream;
+			if (dpDownstream != null)
+				dp = dpDownstream;
 			dpDownstream = m_Parser.getValue( dp.getRecordName(), 
 					dp.getPrimaryKeyName(), "count");
 			if (dpDownstream!= null && dpDownstream.getValue() != null) {
@@ -202,6 +206,7 @@ public class DataHandler_exchange_monitoring extends DataHandler
 				user = null;
 			}
 		}//End of loop
+		m_UserList.clear();
 
 		//clear var 
 		if (m_User != null) {

@@ -32,6 +32,8 @@ public class ExchangeStorageGroup {
 	//Sum of the sizes of the log files in the log directory
 	public long getLogFileSize() {
 		long logFileSize = 0L;
+		if (m_LogFilePath == null)
+			return logFileSize;
 		
 		//Create A File to represent a directory
 		File file = new File(m_LogFilePath);
@@ -49,7 +51,7 @@ public class ExchangeStorageGroup {
 			File[] files = file.listFiles(logFilter);
 			 
 			//File found
-			for (int i = 0; i < files.length; i++) {
+			for (int i = 0; files != null && i < files.length; i++) {
 				//Now getting log file one by one
 				File logFile = files[i];
 				

@@ -321,7 +321,7 @@ public abstract class WinExchange extends GenericParserSubModule implements
 		String logPrefix = CN + ".handleErrorData(): ";
 		
 		m_Logger.error(logPrefix + "Error msg from callback (" + cb.getFullName() + 
-			")-->" + line);
+			")-->" + line, e);
 	}
 
 	

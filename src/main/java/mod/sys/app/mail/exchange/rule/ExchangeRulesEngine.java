@@ -195,6 +195,7 @@ public class ExchangeRulesEngine extends RulesEngine implements AppMailModuleCon
 		if (m_ValidFiles.isEmpty())
 		  {
 		    m_ValidFiles.add(attch);
+		    trimExcessFileDescriptions();
 		    m_Logger.warn(ExchangeRulesEngine.NAME+" list started w/ file-->"
 			+attch.getFile_name() + " size-->"+attch.getSize());
    		   }

@@ -34,7 +34,7 @@ public class ExchangeAnalysisScheduler extends Thread implements AppMailModuleCo
 	private WinExchange m_OsInstance = null;
 	
 	// Run forever, until told otherwise.
-	private boolean m_Continue;
+	private volatile boolean m_Continue;
 	
 	//daily or weekly frequency boolean
 	private boolean m_DailyFrequency;
@@ -163,6 +163,8 @@ public class ExchangeAnalysisScheduler extends Thread implements AppMailModuleCo
 				m_Continue = false;
 				m_Logger.warn("InterruptedException detected: A request has been made to stop the Exchange Storage scheduler.");
 				break;
+			} catch (RuntimeException re) {
+				m_Logger.error(logPrefix+"exchange analysis failed, waiting for the next scheduled run", re);
 			}
 		}//end while(m_Continue)
 	}

@@ -13,7 +13,7 @@ public class ExchangeStorageWorker implements Runnable,AppMailModuleConstants{
 	private Logger m_Logger = Logger.getLogger(ExchangeStorageWorker.class.getName());
 
 	// Run forever, until told otherwise.
-	private boolean m_DoRun;
+	private volatile boolean m_DoRun;
 	
 	private Thread    m_ThreadRef      = null;
 	private  WinExchange m_ExchangeInstance = null;
@@ -63,7 +63,12 @@ public class ExchangeStorageWorker implements Runnable,AppMailModuleConstants{
 				m_Logger.error("ExchangeStorageWorker thread ("+Thread.currentThread().getName()+") interrupted while waiting "+m_Frequency+" ms before gathering Exchange Storage again");
 				stopStorageWorker();
 			} catch (UnknownHostException e) {
-				e.printStackTrace();
+				m_Logger.error("ExchangeStorageWorker unknown Exchange server, gathering again in "+m_Frequency+" ms", e);
+				try {
+					Thread.sleep(m_Frequency);
+				} catch (InterruptedException ie) {
+					stopStorageWorker();
+				}
 			}
 		}//while(m_DoRun)
 		
