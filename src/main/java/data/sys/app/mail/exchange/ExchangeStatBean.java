@@ -109,7 +109,7 @@ implements
         return(retVal);
     }
 
-    private void updateTerminated(Integer deviceId)
+    private void updateTerminated(Integer deviceId) throws SQLException
     {
         final String logPrefix = CN + ".updateTerminated(): ";
         String sql = 
@@ -130,7 +130,8 @@ implements
             con.executeUpdate(sql);
         }
         catch(SQLException sqle) {
-            m_Logger.error(logPrefix + "SQLException caught calling sql statement-->" + sql);
+            m_Logger.error(logPrefix + "SQLException caught calling sql statement-->" + sql, sqle);
+            throw sqle;
         }
         finally {
             dataManager.releaseConnection(con);
@@ -289,7 +290,7 @@ implements
     /**
      * removes old data of the given deviceId from the attachment anal stats table
      */
-    private final void deletePrevEntries(Integer deviceId)
+    private final void deletePrevEntries(Integer deviceId) throws SQLException
     {
         DataManager     dataMgr     = DataManager.getInstance();
         DataConnection  con         = null;
@@ -311,6 +312,7 @@ implements
         catch(SQLException sqle)
         {
             m_Logger.error(CN + " caught sqlException (" + sqle.getMessage() + ")", sqle);
+            throw sqle;
         }
         finally
         {

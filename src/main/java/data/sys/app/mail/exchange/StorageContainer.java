@@ -39,7 +39,11 @@ public class StorageContainer extends Container implements AppMailModuleConstant
         	sgDO = (StorageGroupDO) lstSg.get(0);
             List lstStores = (List) getAllDataObjects(StoreDO.class);
             m_Logger.info(logPrefix + "Inserting StorageGroup info. and Stores for StorageGroup-->" + sgDO.getStorage_group_name());
-            insertSGData(collectible, sgDO, lstStores);
+            try {
+                insertSGData(collectible, sgDO, lstStores);
+            } catch (SQLException sqle) {
+                return false;
+            }
         }
         return true;
     }
@@ -47,7 +51,7 @@ public class StorageContainer extends Container implements AppMailModuleConstant
     public String getArchiveName() {
         return "exchange_storage_stores";
     }
-    public void insertSGData(Collectible collectible,StorageGroupDO sgDO,List stores)
+    public void insertSGData(Collectible collectible,StorageGroupDO sgDO,List stores) throws SQLException
     {
     	String logPrefix = CN + ".insertSGData(): ";
     	WinStore2003DO store2003DO=null;
@@ -185,7 +189,7 @@ public class StorageContainer extends Container implements AppMailModuleConstant
      * @param sgName - the storage group name of the storage group for which this data
      * is being inserted
      */
-    protected void deleteOldStorageGroupData(int deviceId, long timeInDays, String sgName)
+    protected void deleteOldStorageGroupData(int deviceId, long timeInDays, String sgName) throws SQLException
     {
         String logPrefix = CN + ".deleteOldStorageGroupData(): ";
         StringBuffer queryString;
@@ -218,6 +222,7 @@ public class StorageContainer extends Container implements AppMailModuleConstant
         }
         catch(SQLException sqle){
             m_Logger.error(logPrefix , sqle);
+            throw sqle;
         }finally{
         	dataMgr.releaseConnection(con);
         }
@@ -248,6 +253,7 @@ public class StorageContainer extends Container implements AppMailModuleConstant
         				sqle.getMessage() +
         				") during executUpdate of sql statement-->" +
         				insert);
+    		throw sqle;
     	} finally{
         	dataMgr.releaseConnection(con);
         }

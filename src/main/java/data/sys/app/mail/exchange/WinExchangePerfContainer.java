@@ -143,7 +143,7 @@ public class WinExchangePerfContainer extends PerfContainer {
 		    			m_Logger.info("WinExchangePerfContainer done inserting Server Performance 2007 data");	
 	    			}
 	    		}catch (Exception e){
-	    			m_Logger.error("WinExchangePerfContainer exception caught ("+e.getMessage()+") trying to insert Server perf data (type: ");
+	    			m_Logger.error("WinExchangePerfContainer exception caught ("+e.getMessage()+") trying to insert Server perf data (type: "+exserv.getAggType()+") for-->"+exserv.getDataObjectName(),e);
 	    		}    				
 	    	}
 	    	
