@@ -51,7 +51,7 @@ implements
      */
     public final boolean insertToDB(Collectible collectible)
     {
-        final String            logPrefix = "ExchangeStatBean" + "insertToDB(): ";
+        final String            logPrefix = CN + "insertToDB(): ";
         boolean                 retVal      = false;
         Integer                 deviceId    = new Integer(collectible.getDeviceId());
         ExchangeStat[]    exchangeStats = getExchangeStats();

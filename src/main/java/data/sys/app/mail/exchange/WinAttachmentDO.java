@@ -88,8 +88,7 @@ public class WinAttachmentDO extends DataModel implements TekObject
 		 */
 		public String getFileType(boolean isCaseSensitive)
 		{
-			String CONSTANTS_FA_NO_EXTENSION = "---";
-			String retVal = CONSTANTS_FA_NO_EXTENSION;
+			String retVal = AppMailModuleConstants.APP_MAIL_ATTACHMENT_NO_EXTENSION;
 			int extIndex = -1;
 			if(this.file_name != null && this.file_name.length() > 0)
 			{

@@ -329,8 +329,8 @@ public abstract class WinExchange extends GenericParserSubModule implements
 	public void setUpConfigInfo() 
 	{
 		int mbRefreshRate = m_GenericParserModule.getSettings().getInteger(
-				1, 1000,
-				100, "refreshMBRate", 
+				CONSTANTS_APP_MAIL_EA_MIN_REFRESH_MB_RATE, CONSTANTS_APP_MAIL_EA_MAX_REFRESH_MB_RATE,
+				CONSTANTS_APP_MAIL_EA_DEFAULT_REFRESH_MB_RATE, CONSTANTS_APP_MAIL_REFRESH_MB_RATE, 
 				true);
 
 		Set names = m_GenericParserModule.getDeviceNames();

@@ -80,8 +80,8 @@ public class AttachmentTypeGroupInfo implements AppMailModuleConstants {
             final ResultSet rs = conn.executeQuery(query);
             while (rs.next()) {
                  String fileTypeName = rs.getString(1);
-                 if (fileTypeName.length() > 50){
-                    fileTypeName = fileTypeName.substring(0,50);
+                 if (fileTypeName.length() > CONSTANTS_APP_MAIL_FILE_TYPE_NAME_LENGTH){
+                    fileTypeName = fileTypeName.substring(0,CONSTANTS_APP_MAIL_FILE_TYPE_NAME_LENGTH);
                  }
                  groupId = rs.getInt(2);
                  fileTypeToGroupId.put(fileTypeName, new Integer(groupId) );

@@ -46,7 +46,7 @@ public class AttachmentTypeSize implements AppMailModuleConstants
 			if (loc == -1) 
 			{
 				// No extension found
-				return "---";
+				return APP_MAIL_ATTACHMENT_NO_EXTENSION;
 			}
 			loc ++; // Bump location to char after the ext. delim.
 			String ext =  search.substring(loc).toLowerCase();
@@ -57,7 +57,7 @@ public class AttachmentTypeSize implements AppMailModuleConstants
 			// This should not happen under normal circumstances.
 			m_Logger.info("AttachmentTypeSize " + iobe.getMessage());
 			// Use default extension
-			return "---";
+			return APP_MAIL_ATTACHMENT_NO_EXTENSION;
 		}
 		
 	}

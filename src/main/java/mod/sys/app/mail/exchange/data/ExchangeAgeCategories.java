@@ -6,6 +6,7 @@ import com.tektools.utils.TimeConversions;
 import data.sys.app.mail.exchange.AppMailModuleConstants;
 import data.sys.app.mail.exchange.WinAttachmentDO;
 
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -45,7 +46,7 @@ public class ExchangeAgeCategories implements AppMailModuleConstants
 		for (int i = 0; i < len; i++)
 		{
 			m_CutoffDates[i] = TimeConversions.calculateDate(
-				5,  -m_AgeCategories[i]);
+				Calendar.DATE,  -m_AgeCategories[i]);
 		}
 		
 		// Catch anything else

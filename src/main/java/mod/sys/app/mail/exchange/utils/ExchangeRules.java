@@ -13,6 +13,7 @@ import java.util.Map;
 import java.util.StringTokenizer;
 
 import mod.sys.app.mail.exchange.ExchangeRulesStore;
+import mod.sys.app.mail.exchange.ExchangeUser;
 import mod.sys.app.mail.exchange.data.ExchangeRuleInfo;
 import mod.sys.app.mail.exchange.rule.AttachmentOwner;
 import mod.sys.app.mail.exchange.rule.AttachmentSize;
@@ -85,7 +86,7 @@ public class ExchangeRules {
 
 				// "Attachment Size".
 				if (StringUtils.isInteger(fields[3])) {
-					long minSizeMB = Long.parseLong(fields[3]) * (long) (1024 * 1024);
+					long minSizeMB = Long.parseLong(fields[3]) * ExchangeUser.MB_TO_BYTES;
 
 					// Make sure minimum and maximum size values are within the
 					// correct limits.
