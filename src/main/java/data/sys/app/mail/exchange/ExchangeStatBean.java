@@ -215,7 +215,7 @@ implements
         int                                 size;
         
         size    = m_ExchangeStats.size();
-        ret                                 = (ExchangeStat[]) (ExchangeStat[]) m_ExchangeStats.toArray(new ExchangeStat[size]);
+        ret                                 = (ExchangeStat[]) m_ExchangeStats.toArray(new ExchangeStat[size]);
 
         return(ret);
     }

@@ -33,11 +33,11 @@ public class StorageContainer extends Container implements AppMailModuleConstant
     {
         String logPrefix = CN + ".insertToDB(): ";
         StorageGroupDO sgDO = null;
-        List lstSg = (List) getAllDataObjects(StorageGroupDO.class);
+        List lstSg = getAllDataObjects(StorageGroupDO.class);
         
         if ((lstSg != null) && (!lstSg.isEmpty())) {
         	sgDO = (StorageGroupDO) lstSg.get(0);
-            List lstStores = (List) getAllDataObjects(StoreDO.class);
+            List lstStores = getAllDataObjects(StoreDO.class);
             m_Logger.info(logPrefix + "Inserting StorageGroup info. and Stores for StorageGroup-->" + sgDO.getStorage_group_name());
             try {
                 insertSGData(collectible, sgDO, lstStores);
@@ -196,7 +196,7 @@ public class StorageContainer extends Container implements AppMailModuleConstant
         DataManager dataMgr = DataManager.getInstance();
     	DataConnection con = null;
         try{
-        	con = (DataConnection) dataMgr.getConnection();
+        	con = dataMgr.getConnection();
             queryString = new StringBuffer();
             queryString.append("DELETE FROM ");
             queryString.append("ent_mailserver_stores");
@@ -240,7 +240,7 @@ public class StorageContainer extends Container implements AppMailModuleConstant
         DataManager dataMgr = DataManager.getInstance();
     	DataConnection con = null;
         try {
-            con = (DataConnection) dataMgr.getConnection();
+            con = dataMgr.getConnection();
     		insert = dataMgr.buildSQLInsertStatement(
                                                         "ent_mailserver_storagegroups",
                                                         insertFields);

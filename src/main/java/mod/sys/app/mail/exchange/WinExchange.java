@@ -192,7 +192,7 @@ public abstract class WinExchange extends GenericParserSubModule implements
 																	// Mail Submission
 											|| publishedName.equals("ttwmiperf_cpu_exch_mail_sub"))
 			{
-				MockParser mp = m_ParserMgr.getMockParser((MockCallback) cb);
+				MockParser mp = m_ParserMgr.getMockParser(mc);
 				
 				DataPath dp = mp.getValueOfFirstNonNull(null, "rec_name");
 				

@@ -78,7 +78,7 @@ public class ExchangeRules {
 				ExchangeRulesEngine re = new ExchangeRulesEngine(ruleId);
 
 				if ( (StringUtils.isInteger(fields[1])) ) {
-					int limit = (int) Integer.parseInt(fields[1]);
+					int limit = Integer.parseInt(fields[1]);
 					re.setLimitSize(limit);
                 }
                 String limitType = fields[2];
@@ -135,7 +135,7 @@ public class ExchangeRules {
 					
 					for (int index = 5; index < countTokens; index++) {
 						// Get the word
-						String thisToken = (String) fields[index];
+						String thisToken = fields[index];
 						if (thisToken.indexOf("owners") != -1 ){
 							isOwnersStringSeen = true;
 							// strip the string "owners=" and get the owners within	
