@@ -119,8 +119,8 @@ public class Mail extends GenericParserModule implements AppMailModuleConstants
             
             for(int index = 0; index < tmpRulesEnginesList.size(); index++){
                 
-                ExchangeRulesEngine fare = (ExchangeRulesEngine)tmpRulesEnginesList.get(index);
-                m_Logger.info("Mail ruleID -> " + fare.getId());
+                ExchangeRulesEngine engine = (ExchangeRulesEngine)tmpRulesEnginesList.get(index);
+                m_Logger.info("Mail ruleID -> " + engine.getId());
             }   
         }
     }

@@ -48,7 +48,7 @@ public class DataHandler_exchange_monitoring extends DataHandler
 		String mailboxName		= "";
 		String email			= "";
 		String ntUser			= "";
-		long	lastLongTime	= 0L;
+		long	lastLogonTime	= 0L;
 		long	size			= 0L;
 		long	storageLimit	= 0L;
 		long	count			= 0L;
@@ -74,11 +74,11 @@ public class DataHandler_exchange_monitoring extends DataHandler
 			dpDownstream = m_Parser.getValue( dp.getRecordName(), 
 						dp.getPrimaryKeyName(), "last_logon_time");
 			if (dpDownstream != null && dpDownstream.getValue() != null) {
-				lastLongTime = Long.parseLong(dpDownstream.getValue());
+				lastLogonTime = Long.parseLong(dpDownstream.getValue());
 				m_Logger.info("DataHandler_exchange_monitoring lastLogTime-->" 
-						+ lastLongTime);
+						+ lastLogonTime);
 				if (m_User != null)
-					m_User.setLastLogonTime(lastLongTime);
+					m_User.setLastLogonTime(lastLogonTime);
 			}
 
 			if (dpDownstream != null)

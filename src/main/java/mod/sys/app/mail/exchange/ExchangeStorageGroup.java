@@ -40,10 +40,10 @@ public class ExchangeStorageGroup {
 		
 		if (file.isDirectory()) {
 			FilenameFilter logFilter = new FilenameFilter() {
-				private static final String delimiter = "*.log";
+				private static final String pattern = "*.log";
 				public boolean accept(File dir, String name) {
 					// match names ending in ".log" (the pattern without its wildcard)
-					return (name.endsWith(delimiter.substring(1))  
+					return (name.endsWith(pattern.substring(1))  
 						&& (new File(dir,name).isFile()));
 				}
 			};

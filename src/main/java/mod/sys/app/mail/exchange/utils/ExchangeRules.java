@@ -56,10 +56,10 @@ public class ExchangeRules {
 		for (Iterator rulesIterator = rulesList.iterator(); rulesIterator
 				.hasNext();) {
 
-			ExchangeRuleInfo tmpFARuleInfo = (ExchangeRuleInfo) rulesIterator
+			ExchangeRuleInfo ruleInfo = (ExchangeRuleInfo) rulesIterator
 					.next();
 
-			String s = tmpFARuleInfo.getRule();
+			String s = ruleInfo.getRule();
 
 			/*
 			 * Rule format (':' separated):
