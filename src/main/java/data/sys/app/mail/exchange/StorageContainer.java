@@ -59,16 +59,16 @@ public class StorageContainer extends Container implements AppMailModuleConstant
 		StoreDO storeDO=null;
 		long num_private_stores = 0l;
 		long num_public_stores = 0l;
-		Map m_LogInsertFields = new HashMap();
-		Map m_EDBInsertFields = new HashMap();
-		Map m_SLVInsertFields = new HashMap();
-		Map m_WSInsertFields = new HashMap();
-		Map m_SGInsertFields = new HashMap();
-		m_LogInsertFields.clear();
-		m_EDBInsertFields.clear();
-		m_SLVInsertFields.clear();
-		m_WSInsertFields.clear();
-		m_SGInsertFields.clear();
+		Map logInsertFields = new HashMap();
+		Map edbInsertFields = new HashMap();
+		Map slvInsertFields = new HashMap();
+		Map wsInsertFields = new HashMap();
+		Map sgInsertFields = new HashMap();
+		logInsertFields.clear();
+		edbInsertFields.clear();
+		slvInsertFields.clear();
+		wsInsertFields.clear();
+		sgInsertFields.clear();
 		if(collectible == null) {
 			m_Logger.error(logPrefix+" Collectible object cannot be null!!");
 			return;
@@ -76,105 +76,105 @@ public class StorageContainer extends Container implements AppMailModuleConstant
 		DataManager dataMgr = DataManager.getInstance();
 		int deviceId = collectible.getDeviceId();
 		deleteOldStorageGroupData(deviceId,sgDO.getDay(),dataMgr.normalizeSQLString(sgDO.getStorage_group_name()));
-		m_LogInsertFields.put("deviceId",new Integer(deviceId));
-		m_LogInsertFields.put("Time", sgDO.getAggTime());
-		m_LogInsertFields.put("timeInDays",sgDO.getDay());
-		m_LogInsertFields.put("storageGroupName",dataMgr.normalizeSQLString(sgDO.getStorage_group_name()));
-		m_LogInsertFields.put("storeName","N/A");
-		m_LogInsertFields.put("type","log");
-		m_LogInsertFields.put("value","log");
-		m_LogInsertFields.put("path",dataMgr.normalizeSQLString(sgDO.getLog_path()));
-		m_LogInsertFields.put("size",new Long(sgDO.getLog_size()));
-		m_SGInsertFields.put("deviceId",new Integer(deviceId));
-		m_SGInsertFields.put("time", sgDO.getAggTime());
-		m_SGInsertFields.put("timeInDays",sgDO.getDay());
-		m_SGInsertFields.put("storageGroupName",dataMgr.normalizeSQLString(sgDO.getStorage_group_name()));
-		m_SGInsertFields.put("sizeLog",new Long(sgDO.getLog_size()));
+		logInsertFields.put("deviceId",new Integer(deviceId));
+		logInsertFields.put("Time", sgDO.getAggTime());
+		logInsertFields.put("timeInDays",sgDO.getDay());
+		logInsertFields.put("storageGroupName",dataMgr.normalizeSQLString(sgDO.getStorage_group_name()));
+		logInsertFields.put("storeName","N/A");
+		logInsertFields.put("type","log");
+		logInsertFields.put("value","log");
+		logInsertFields.put("path",dataMgr.normalizeSQLString(sgDO.getLog_path()));
+		logInsertFields.put("size",new Long(sgDO.getLog_size()));
+		sgInsertFields.put("deviceId",new Integer(deviceId));
+		sgInsertFields.put("time", sgDO.getAggTime());
+		sgInsertFields.put("timeInDays",sgDO.getDay());
+		sgInsertFields.put("storageGroupName",dataMgr.normalizeSQLString(sgDO.getStorage_group_name()));
+		sgInsertFields.put("sizeLog",new Long(sgDO.getLog_size()));
 		for(int i=0;i<stores.size();i++){
 			storeDO=(StoreDO)stores.get(i);
-			m_EDBInsertFields.put("deviceId",new Integer(deviceId));
-			m_EDBInsertFields.put("Time", sgDO.getAggTime());
-			m_EDBInsertFields.put("timeInDays",sgDO.getDay());
-			m_EDBInsertFields.put("storageGroupName",dataMgr.normalizeSQLString(sgDO.getStorage_group_name()));
-			m_WSInsertFields.put("deviceId",new Integer(deviceId));
-			m_WSInsertFields.put("Time", sgDO.getAggTime());
-			m_WSInsertFields.put("timeInDays",sgDO.getDay());
-			m_WSInsertFields.put("storageGroupName",dataMgr.normalizeSQLString(sgDO.getStorage_group_name()));
+			edbInsertFields.put("deviceId",new Integer(deviceId));
+			edbInsertFields.put("Time", sgDO.getAggTime());
+			edbInsertFields.put("timeInDays",sgDO.getDay());
+			edbInsertFields.put("storageGroupName",dataMgr.normalizeSQLString(sgDO.getStorage_group_name()));
+			wsInsertFields.put("deviceId",new Integer(deviceId));
+			wsInsertFields.put("Time", sgDO.getAggTime());
+			wsInsertFields.put("timeInDays",sgDO.getDay());
+			wsInsertFields.put("storageGroupName",dataMgr.normalizeSQLString(sgDO.getStorage_group_name()));
 			if(storeDO != null)
 			{
 				if(storeDO instanceof WinStore2003DO){
 					store2003DO=(WinStore2003DO)stores.get(i);
 					if(store2003DO!=null){
-						m_EDBInsertFields.put("storeName",dataMgr.normalizeSQLString(store2003DO.getStore_name()));
-						m_EDBInsertFields.put("type",dataMgr.normalizeSQLString(store2003DO.getStore_type()));
-						m_EDBInsertFields.put("value","edb");
-						m_EDBInsertFields.put("path",DataManager.getInstance().normalizeSQLString(store2003DO.getEdb_path()));
-						m_EDBInsertFields.put("size",new Long(store2003DO.getEdb_size()));
-						m_SLVInsertFields.put("deviceId",new Integer(deviceId));
-						m_SLVInsertFields.put("Time", sgDO.getAggTime());
-						m_SLVInsertFields.put("timeInDays",sgDO.getDay());
-						m_SLVInsertFields.put("storageGroupName",dataMgr.normalizeSQLString(sgDO.getStorage_group_name()));
-						m_SLVInsertFields.put("storeName",dataMgr.normalizeSQLString(store2003DO.getStore_name()));
-						m_SLVInsertFields.put("type",dataMgr.normalizeSQLString(store2003DO.getStore_type()));
-						m_SLVInsertFields.put("value","slv");
-						m_SLVInsertFields.put("path",DataManager.getInstance().normalizeSQLString(store2003DO.getSlv_path()));
-						m_SLVInsertFields.put("size",new Long(store2003DO.getSlv_size()));
-						m_WSInsertFields.put("storeName",dataMgr.normalizeSQLString(store2003DO.getStore_name()));
-						m_WSInsertFields.put("type",dataMgr.normalizeSQLString(store2003DO.getStore_type()));
-						m_WSInsertFields.put("value","whtSpc");
-						m_WSInsertFields.put("path","N/A");
-						m_WSInsertFields.put("size",new Long(store2003DO.getWhite_space()));
+						edbInsertFields.put("storeName",dataMgr.normalizeSQLString(store2003DO.getStore_name()));
+						edbInsertFields.put("type",dataMgr.normalizeSQLString(store2003DO.getStore_type()));
+						edbInsertFields.put("value","edb");
+						edbInsertFields.put("path",DataManager.getInstance().normalizeSQLString(store2003DO.getEdb_path()));
+						edbInsertFields.put("size",new Long(store2003DO.getEdb_size()));
+						slvInsertFields.put("deviceId",new Integer(deviceId));
+						slvInsertFields.put("Time", sgDO.getAggTime());
+						slvInsertFields.put("timeInDays",sgDO.getDay());
+						slvInsertFields.put("storageGroupName",dataMgr.normalizeSQLString(sgDO.getStorage_group_name()));
+						slvInsertFields.put("storeName",dataMgr.normalizeSQLString(store2003DO.getStore_name()));
+						slvInsertFields.put("type",dataMgr.normalizeSQLString(store2003DO.getStore_type()));
+						slvInsertFields.put("value","slv");
+						slvInsertFields.put("path",DataManager.getInstance().normalizeSQLString(store2003DO.getSlv_path()));
+						slvInsertFields.put("size",new Long(store2003DO.getSlv_size()));
+						wsInsertFields.put("storeName",dataMgr.normalizeSQLString(store2003DO.getStore_name()));
+						wsInsertFields.put("type",dataMgr.normalizeSQLString(store2003DO.getStore_type()));
+						wsInsertFields.put("value","whtSpc");
+						wsInsertFields.put("path","N/A");
+						wsInsertFields.put("size",new Long(store2003DO.getWhite_space()));
 						if (store2003DO.getTotal_private_Size() != null){
-							m_SGInsertFields.put("sizePrivate",store2003DO.getTotal_private_Size());
+							sgInsertFields.put("sizePrivate",store2003DO.getTotal_private_Size());
 							num_private_stores+=1;
 						}
-						m_SGInsertFields.put("numPrivate",new Long(num_private_stores));
+						sgInsertFields.put("numPrivate",new Long(num_private_stores));
 						if (store2003DO.getTotal_public_size() != null){
-							m_SGInsertFields.put("sizePublic",store2003DO.getTotal_public_size());
+							sgInsertFields.put("sizePublic",store2003DO.getTotal_public_size());
 							num_public_stores+=1;
 						}
-						m_SGInsertFields.put("numPublic",new Long(num_public_stores));
+						sgInsertFields.put("numPublic",new Long(num_public_stores));
 					}
 				}else if(storeDO instanceof WinStore2007DO){
 					store2007DO=(WinStore2007DO)stores.get(i);
 					if(store2007DO!=null){
-						m_EDBInsertFields.put("storeName",dataMgr.normalizeSQLString(store2007DO.getStore_name()));
-						m_EDBInsertFields.put("type",dataMgr.normalizeSQLString(store2007DO.getStore_type()));
-						m_EDBInsertFields.put("value","edb");
-						m_EDBInsertFields.put("path",DataManager.getInstance().normalizeSQLString(store2007DO.getEdb_path()));
-						m_EDBInsertFields.put("size",new Long(store2007DO.getEdb_size()));
-						m_WSInsertFields.put("storeName",dataMgr.normalizeSQLString(store2007DO.getStore_name()));
-						m_WSInsertFields.put("type",dataMgr.normalizeSQLString(store2007DO.getStore_type()));
-						m_WSInsertFields.put("value","whtSpc");
-						m_WSInsertFields.put("path","N/A");
-						m_WSInsertFields.put("size",new Long(store2007DO.getWhite_space()));
+						edbInsertFields.put("storeName",dataMgr.normalizeSQLString(store2007DO.getStore_name()));
+						edbInsertFields.put("type",dataMgr.normalizeSQLString(store2007DO.getStore_type()));
+						edbInsertFields.put("value","edb");
+						edbInsertFields.put("path",DataManager.getInstance().normalizeSQLString(store2007DO.getEdb_path()));
+						edbInsertFields.put("size",new Long(store2007DO.getEdb_size()));
+						wsInsertFields.put("storeName",dataMgr.normalizeSQLString(store2007DO.getStore_name()));
+						wsInsertFields.put("type",dataMgr.normalizeSQLString(store2007DO.getStore_type()));
+						wsInsertFields.put("value","whtSpc");
+						wsInsertFields.put("path","N/A");
+						wsInsertFields.put("size",new Long(store2007DO.getWhite_space()));
 						if (store2007DO.getTotal_private_Size() != null){
-							m_SGInsertFields.put("sizePrivate",store2007DO.getTotal_private_Size());
+							sgInsertFields.put("sizePrivate",store2007DO.getTotal_private_Size());
 							num_private_stores+=1;
 						}
-						m_SGInsertFields.put("numPrivate",new Long(num_private_stores));
+						sgInsertFields.put("numPrivate",new Long(num_private_stores));
 						if (store2007DO.getTotal_public_size() != null){
-							m_SGInsertFields.put("sizePublic",store2007DO.getTotal_public_size());
+							sgInsertFields.put("sizePublic",store2007DO.getTotal_public_size());
 							num_public_stores+=1;
 						}
-						m_SGInsertFields.put("numPublic",new Long(num_public_stores));
+						sgInsertFields.put("numPublic",new Long(num_public_stores));
 					}
 				}
 			}
-			updateDbInsert("ent_mailserver_stores", m_EDBInsertFields);
-			if(m_SLVInsertFields!=null){
-				updateDbInsert("ent_mailserver_stores", m_SLVInsertFields);
+			updateDbInsert("ent_mailserver_stores", edbInsertFields);
+			if(slvInsertFields!=null){
+				updateDbInsert("ent_mailserver_stores", slvInsertFields);
 			}
-			updateDbInsert("ent_mailserver_stores", m_WSInsertFields);
+			updateDbInsert("ent_mailserver_stores", wsInsertFields);
 			m_Logger.info(CN + "after updating store the insert query------>");
-			m_EDBInsertFields.clear();
-			m_SLVInsertFields.clear();
-			m_WSInsertFields.clear();
+			edbInsertFields.clear();
+			slvInsertFields.clear();
+			wsInsertFields.clear();
 		}
-		updateDbInsert("ent_mailserver_storagegroups", m_SGInsertFields);
-		updateDbInsert("ent_mailserver_stores", m_LogInsertFields);
-		m_SGInsertFields.clear();
-		m_LogInsertFields.clear();
+		updateDbInsert("ent_mailserver_storagegroups", sgInsertFields);
+		updateDbInsert("ent_mailserver_stores", logInsertFields);
+		sgInsertFields.clear();
+		logInsertFields.clear();
         //Update Correlate table to indicate that container has been inserted into the database
 		CorrelationDatabaseHandler crlDB = new CorrelationDatabaseHandler();
 		crlDB.addCorrelateEntry(collectible.getDeviceId(), 50);

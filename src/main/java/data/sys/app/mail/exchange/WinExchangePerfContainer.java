@@ -269,9 +269,9 @@ public class WinExchangePerfContainer extends PerfContainer {
     	}
     	
     	WinExchangeMailSub2007DO mailSubData = null;
-    	List lstMaiLSub = getAllDataObjects(WinExchangeMailSub2007DO.class);
-    	if (lstMaiLSub!=null){
-	    	Iterator it = lstMaiLSub.iterator();
+    	List lstMailSub = getAllDataObjects(WinExchangeMailSub2007DO.class);
+    	if (lstMailSub!=null){
+	    	Iterator it = lstMailSub.iterator();
 	    	while (it.hasNext())
 	    	{
 	    		try{

@@ -31,8 +31,8 @@ public class WinExchangeClientDO extends PerfDO {
 	public DataModel populateFrom(TekObject obj) {
 		if (obj instanceof ExchangePerfClient) {
 			m_Logger.info("WinExchangeClientDO received ExchangePerfClient TekObject");
-			ExchangePerfClient mbPerf = (ExchangePerfClient) obj;
-			copyProperties(this, mbPerf);
+			ExchangePerfClient clientPerf = (ExchangePerfClient) obj;
+			copyProperties(this, clientPerf);
 
 			if (exch_client_instance_name != null
 					&& exch_client_instance_name

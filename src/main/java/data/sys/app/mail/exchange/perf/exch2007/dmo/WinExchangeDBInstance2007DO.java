@@ -35,8 +35,8 @@ public class WinExchangeDBInstance2007DO extends PerfDO {
     {
 		if(obj instanceof ExchangePerfDBInstance2007) {
 			m_Logger.info("WinExchangeDBInstance2007DO received ExchangePerfDBInstance2007 TekObject");
-			ExchangePerfDBInstance2007 pubMbPerf = (ExchangePerfDBInstance2007) obj;
-			copyProperties(this, pubMbPerf);
+			ExchangePerfDBInstance2007 dbInstancePerf = (ExchangePerfDBInstance2007) obj;
+			copyProperties(this, dbInstancePerf);
 			
 			if(exch_db_instance_name != null && exch_db_instance_name.equalsIgnoreCase("_Total")) {
 				setIsSystemLevel(new Boolean(true));

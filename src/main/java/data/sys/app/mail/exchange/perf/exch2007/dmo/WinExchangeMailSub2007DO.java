@@ -36,8 +36,8 @@ public class WinExchangeMailSub2007DO extends PerfDO
 		
 		if (obj instanceof ExchangeMailSub2007) {
 			m_Logger.info("WinExchangeMailSub2007DO received ExchangeMailSub2007 TekObject");
-			ExchangeMailSub2007 pubMbPerf = (ExchangeMailSub2007) obj;
-			copyProperties(this, pubMbPerf);
+			ExchangeMailSub2007 mailSubPerf = (ExchangeMailSub2007) obj;
+			copyProperties(this, mailSubPerf);
 			
 			if (exch_mailsub_name != null && exch_mailsub_name.equalsIgnoreCase("_Total"))
 				setIsSystemLevel( new Boolean(true) );

@@ -44,8 +44,8 @@ public class WinExchangeStore2007DO extends PerfDO
 		
 		if (obj instanceof ExchangeStore2007) {
 			m_Logger.info("WinExchangeStore2007DO received ExchangeStore2007 TekObject");
-			ExchangeStore2007 pubMbPerf = (ExchangeStore2007) obj;
-			copyProperties(this, pubMbPerf);
+			ExchangeStore2007 storePerf = (ExchangeStore2007) obj;
+			copyProperties(this, storePerf);
 			
 			if (exch_store_name != null && exch_store_name.equalsIgnoreCase("_Total"))
 				setIsSystemLevel( new Boolean(true) );
