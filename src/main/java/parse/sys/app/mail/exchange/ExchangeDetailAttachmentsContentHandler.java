@@ -138,7 +138,7 @@ public class ExchangeDetailAttachmentsContentHandler extends DefaultHandler impl
             {
                 m_FileType= DataManager.getInstance().normalizeSQLString(
                                 m_Accumulator.toString().trim());
-                m_InsertFields.put("fileTyPE",m_FileType);
+                m_InsertFields.put("fileType",m_FileType);
                 m_Logger.info(CN + "m_FileType-->" + m_FileType);
             }
             if (localName.equalsIgnoreCase("owner"))

@@ -18,12 +18,12 @@ public class MailboxAttachmentInfo
 		otherAttachmentTypeObj.setFileCount (0);
 		otherAttachmentTypeObj.setFileSize (0L);
 		
-		Set keys = AttachmentTypes.keySet();
+		Set keys = m_AttachmentTypes.keySet();
 		Iterator iter = keys.iterator();
 		while (iter.hasNext())
 		{
 			String fileTypeName = (String) iter.next();
-			AttachmentType attachTypeObject = (AttachmentType) AttachmentTypes.get(fileTypeName);
+			AttachmentType attachTypeObject = (AttachmentType) m_AttachmentTypes.get(fileTypeName);
 			
 			
 			if ( attachTypeObject.getFileTypeGroupId() == unassignedGroupId )
@@ -50,7 +50,7 @@ public class MailboxAttachmentInfo
 		{
 			otherAttachmentTypeObj.setInsertIntoCurrentTable (true);
 		}
-		AttachmentTypes.put("other", otherAttachmentTypeObj);
+		m_AttachmentTypes.put("other", otherAttachmentTypeObj);
 			
 	}
 	
@@ -61,7 +61,7 @@ public class MailboxAttachmentInfo
     private String m_StorageGroupName;
     private String m_StoreName;
     private String m_StoreType;
-    private Map AttachmentTypes;
+    private Map m_AttachmentTypes;
     
  
 	
@@ -74,10 +74,10 @@ public class MailboxAttachmentInfo
 	
 	
 	public Map getAttachmentTypes() {
-		return AttachmentTypes;
+		return m_AttachmentTypes;
 	}
 	public void setAttachmentTypes(Map attachmentTypes) {
-		AttachmentTypes = attachmentTypes;
+		m_AttachmentTypes = attachmentTypes;
 	}
 	public long getTime() {
 		return time;
