@@ -86,14 +86,14 @@ public class ExchangeRules {
 
 				// "Attachment Size".
 				if (StringUtils.isInteger(fields[3])) {
-					long minSizeMB = Long.parseLong(fields[3]) * ExchangeUser.MB_TO_BYTES;
+					long minSizeBytes = Long.parseLong(fields[3]) * ExchangeUser.MB_TO_BYTES;
 
 					// Make sure minimum and maximum size values are within the
 					// correct limits.
-					minSizeMB = (minSizeMB >= 0) ? minSizeMB : 0;
+					minSizeBytes = (minSizeBytes >= 0) ? minSizeBytes : 0;
 
-					if (minSizeMB >= 0) {
-						Rule sizeRule = new AttachmentSize(minSizeMB,
+					if (minSizeBytes >= 0) {
+						Rule sizeRule = new AttachmentSize(minSizeBytes,
 								Long.MAX_VALUE);
 						re.addRule(sizeRule);
 					}
